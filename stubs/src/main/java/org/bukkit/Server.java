@@ -78,8 +78,9 @@ public class Server {
 
     private PluginCommand findCommand(String label) {
         for (JavaPlugin plugin : plugins) {
-            if (plugin.getCommand(label) != null) {
-                return plugin.getCommand(label);
+            PluginCommand command = plugin.getCommand(label);
+            if (command != null) {
+                return command;
             }
         }
         return null;
