@@ -54,7 +54,6 @@ public abstract class JavaPlugin {
         return commands.get(name);
     }
 
-
     /** Reads config.yml again from the data folder, plugins/NAME, when the file is there. */
     public void reloadConfig() {
         File file = new File(new File("plugins", name), "config.yml");
