@@ -19,6 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -61,8 +62,10 @@ class FenraRixTest {
         }
     }
 
+    /** A click fires the interact event once for each hand, as a server does. */
     private void click(Player player, Action action) {
-        server.getPluginManager().callEvent(new PlayerInteractEvent(player, action));
+        server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.HAND));
+        server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.OFF_HAND));
     }
 
     /** The chair items in the inventory, of any type. */
@@ -237,9 +240,12 @@ class FenraRixTest {
         giveChair(steve, ChairType.TIME);
         click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals(13000, server.getWorld().getTime());
-        server.getWorld().setTime(5000);
+        server.tick();
         click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals(0, server.getWorld().getTime());
+        server.tick();
+        click(steve, Action.RIGHT_CLICK_AIR);
+        assertEquals(13000, server.getWorld().getTime());
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -31,6 +32,10 @@ public class ChairAbilityListener implements Listener {
     public void onPlayerInteract(PlayerInteractEvent event) {
         // Only right clicks trigger abilities; left clicks and physical actions are ignored.
         if (event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) {
+            return;
+        }
+        // The event fires once for each hand; only the main hand's triggers the ability.
+        if (event.getHand() != EquipmentSlot.HAND) {
             return;
         }
 
@@ -145,8 +150,8 @@ public class ChairAbilityListener implements Listener {
             case TIME -> {
                 // Change world time
                 long currentTime = player.getWorld().getTime();
-                // Only a time of exactly 0 jumps to 13000; any other time resets to 0.
-                player.getWorld().setTime(currentTime == 0 ? 13000L : 0L);
+                // A day time (below 13000) jumps to night at 13000; a night time resets to 0.
+                player.getWorld().setTime(currentTime < 13000 ? 13000L : 0L);
                 player.sendMessage("§5⏳ Time Chair activated!");
             }
         }

@@ -112,9 +112,10 @@ public class Server {
         tasks.add(new Task(currentTick + Math.max(1, delay), task));
     }
 
-    /** Runs one tick: every task that has come due. */
+    /** Runs one tick: the world's time goes on, then every task that has come due runs. */
     public void tick() {
         currentTick++;
+        world.passTick();
         List<Task> due = tasks.stream().filter(task -> task.due() <= currentTick).toList();
         tasks.removeAll(due);
         due.forEach(task -> task.runnable().run());

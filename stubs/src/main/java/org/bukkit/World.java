@@ -46,6 +46,11 @@ public class World {
 
     public long getTime() { return time; }
 
+    /** A day is 24000 ticks; the time goes on by one each tick. */
+    void passTick() {
+        time = (time + 1) % 24000;
+    }
+
     public void setTime(long time) {
         this.time = time;
         server.print("* world time set to " + time);
