@@ -18,8 +18,6 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDeathEvent;
-import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -60,12 +58,6 @@ class FenraRixTest {
         for (int i = 0; i < mobs; i++) {
             server.getPluginManager().callEvent(new EntityDeathEvent(new LivingEntity("Zombie", steve.getLocation(), killer)));
         }
-    }
-
-    /** A click fires the interact event once for each hand, as a server does. */
-    private void click(Player player, Action action) {
-        server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.HAND));
-        server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.OFF_HAND));
     }
 
     /** The chair items in the inventory, of any type. */
@@ -190,42 +182,42 @@ class FenraRixTest {
         run(steve, "fenrarix give");
         kill(steve, 10);
         giveChair(steve, ChairType.ROCKET);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals("(0.0, 3.0, 3.0)", steve.getVelocity().toString());
 
         giveChair(steve, ChairType.HEALING);
         steve.setHealth(10);
-        click(steve, Action.RIGHT_CLICK_BLOCK);
+        server.click(steve, Action.RIGHT_CLICK_BLOCK);
         assertEquals(14, steve.getHealth());
         steve.setHealth(19);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals(20, steve.getHealth());
 
         giveChair(steve, ChairType.SHOCK);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertTrue(alex.getMessages().contains("§e⚡ You were shocked!"));
         assertTrue(steve.getMessages().contains("§e⚡ Shocked Alex!"));
         giveChair(steve, ChairType.FROST);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         giveChair(steve, ChairType.POISON);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals(List.of("§e⚡ You were shocked!", "§b❄️ You were frozen!", "§2☠️ You were poisoned!"), alex.getMessages());
         assertEquals(List.of(), bob.getMessages());
 
         giveChair(steve, ChairType.TELEPORT);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals(0, steve.getLocation().getZ());
         server.tick();
         assertEquals(20, steve.getLocation().getZ());
 
         giveChair(steve, ChairType.GRAVITY);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertFalse(steve.hasGravity());
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertTrue(steve.hasGravity());
 
         giveChair(steve, ChairType.INVISIBILITY);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         for (int tick = 1; tick < 120; tick++) {
             server.tick();
         }
@@ -234,29 +226,29 @@ class FenraRixTest {
         assertFalse(steve.isInvisible());
 
         giveChair(steve, ChairType.EXPLOSIVE);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals(List.of("power 0.0 at (0.0, 64.0, 20.0), no fire, no block damage"), server.getWorld().getExplosions());
 
         giveChair(steve, ChairType.TIME);
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals(13000, server.getWorld().getTime());
         server.tick();
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals(0, server.getWorld().getTime());
         server.tick();
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertEquals(13000, server.getWorld().getTime());
     }
 
     @Test
     void abilitiesNeedARightClickWithOnesOwnChairInHand() {
         giveChair(steve, ChairType.GRAVITY);
-        click(steve, Action.LEFT_CLICK_AIR);
-        click(alex, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.LEFT_CLICK_AIR);
+        server.click(alex, Action.RIGHT_CLICK_AIR);
         alex.getInventory().setItem(0, steve.getInventory().getItem(0));
-        click(alex, Action.RIGHT_CLICK_AIR);
+        server.click(alex, Action.RIGHT_CLICK_AIR);
         steve.getInventory().setItem(0, ChairType.ROCKET.getItem(1));
-        click(steve, Action.RIGHT_CLICK_AIR);
+        server.click(steve, Action.RIGHT_CLICK_AIR);
         assertTrue(steve.hasGravity() && alex.hasGravity());
     }
 

@@ -17,8 +17,6 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDeathEvent;
-import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
@@ -91,8 +89,7 @@ public class Main {
                     server.dispatchCommand(player, command);
                 } else if (words[1].equals("rightclick") || words[1].equals("leftclick")) {
                     Action action = words[1].equals("rightclick") ? Action.RIGHT_CLICK_AIR : Action.LEFT_CLICK_AIR;
-                    server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.HAND));
-                    server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.OFF_HAND));
+                    server.click(player, action);
                 } else if (words[1].equals("kill")) {
                     LivingEntity mob = new LivingEntity(words[2], player.getLocation().add(new Vector(1, 0, 0)), player);
                     server.getPluginManager().callEvent(new EntityDeathEvent(mob));

@@ -16,6 +16,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -105,6 +108,13 @@ public class Server {
             return List.of();
         }
         return command.getTabCompleter().onTabComplete(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+    }
+
+    /** A player clicks: the interact event fires once for each hand, as a server does. */
+    public void click(Player player, Action action) {
+        for (EquipmentSlot hand : EquipmentSlot.values()) {
+            pluginManager.callEvent(new PlayerInteractEvent(player, action, hand));
+        }
     }
 
     /** Queues a task to run once the given number of ticks have passed (at least the next tick). */
