@@ -61,7 +61,7 @@ public class ChairManager {
         if (type == null) return false;
         
         // Any named stack of the current chair's material counts, whatever the name says.
-        for (org.bukkit.inventory.ItemStack item : player.getInventory().getContents()) {
+        for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == type.getMaterial()) {
                 if (item.getItemMeta() != null && item.getItemMeta().hasDisplayName()) {
                     return true;
@@ -75,7 +75,7 @@ public class ChairManager {
         // Clears every named stack of any chair material, not only the first, so duplicates and
         // older chair types go too.
         for (int i = 0; i < player.getInventory().getSize(); i++) {
-            org.bukkit.inventory.ItemStack item = player.getInventory().getItem(i);
+            ItemStack item = player.getInventory().getItem(i);
             if (item != null && item.getItemMeta() != null && item.getItemMeta().hasDisplayName()) {
                 // Проверяем что это стул любого типа
                 for (ChairType type : ChairType.values()) {
